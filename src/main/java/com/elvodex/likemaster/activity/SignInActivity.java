@@ -26,8 +26,8 @@ import com.elvodex.likemaster.R;
 import com.elvodex.likemaster.prefs.SwipePrefs;
 import com.elvodex.likemaster.signin.SignInView;
 
-import f.b.a.a_2;
 import io.branch.referral.Branch;
+import widget.progress.dialog.LoadingIndicator;
 
 /**
  * Screen that completes an email-link sign-in or a pending email change when opened from a link.
@@ -37,7 +37,7 @@ public class SignInActivity extends AppCompatActivity {
 
     SignInView signInView;
     private View contentView;
-    a_2 loadingIndicator = new a_2();
+    LoadingIndicator loadingIndicator = new LoadingIndicator();
     FirebaseAuth auth = FirebaseAuth.getInstance();
 
     /**
@@ -54,9 +54,9 @@ public class SignInActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
         signInView = new SignInView(SignInActivity.this, null);
-        setContentView(signInView.getRoot());
-        signInView.setUp();
-        contentView = signInView.getRoot();
+        setContentView(signInView.getView());
+        signInView.initViews();
+        contentView = signInView.getView();
         // The link check starts before the signed-in test below. Its listeners are bound to this
         // activity, so they depend on it staying alive.
         verifyEmailLink();
@@ -79,7 +79,7 @@ public class SignInActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        signInView.refresh();
+        signInView.signOut();
         if (auth.getCurrentUser() != null)
             finish();
     }
@@ -145,8 +145,8 @@ public class SignInActivity extends AppCompatActivity {
                 .addOnFailureListener(this, new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        // On failure only loadingIndicator.a() runs. No message is shown.
-                        loadingIndicator.a();
+                        // On failure only loadingIndicator.dismiss() runs. No message is shown.
+                        loadingIndicator.dismiss();
                     }
                 });
     }
@@ -178,7 +178,7 @@ public class SignInActivity extends AppCompatActivity {
                                     startActivityFromActivity(SignInActivity.this, intent);
                                 }else{
                                     Log.e("FALSE", "FALSE");
-                                    loadingIndicator.a();
+                                    loadingIndicator.dismiss();
                                     AuthResult result = task.getResult();
                                     Toast.makeText(SignInActivity.this, "Signed In", Toast.LENGTH_SHORT).show();
                                     Branch.getInstance().Z0(email);
@@ -186,7 +186,7 @@ public class SignInActivity extends AppCompatActivity {
                                     startActivityFromActivity(SignInActivity.this, intent);
                                 }
                             } else {
-                                loadingIndicator.a();
+                                loadingIndicator.dismiss();
 
                                 // Shows the exception's own message text.
                                 Toast.makeText(SignInActivity.this, task.getException().getMessage().toString(), Toast.LENGTH_LONG).show();

@@ -32,8 +32,8 @@ public class TutorialDialog extends DialogFragment {
         ImageView imageView = view.findViewById(R.id.tutThumbnail);
         RequestBuilder drawableRequestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(view)
                 .load(Uri.parse("https://img.youtube.com/vi/example0000/0.jpg"))
-                .T(R.drawable.youtube_thumbnail))
-                .g();
+                .placeholder(R.drawable.youtube_thumbnail))
+                .centerCrop();
         // The thumbnail loads asynchronously into imageView.
         drawableRequestBuilder.into(imageView);
 

@@ -201,7 +201,7 @@ public class InfoBottomSheet extends BottomSheetDialogFragment {
                 CoordinatorLayout layout = (CoordinatorLayout) bottomSheet.getParent();
                 BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
                 int height = bottomSheet.getHeight();
-                behaviour.n(height);
+                behaviour.setPeekHeight(height);
                 // Layout is requested on the coordinator's parent so the new sheet settings take
                 // effect right away.
                 layout.getParent().requestLayout();

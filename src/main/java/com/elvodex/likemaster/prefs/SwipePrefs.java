@@ -206,7 +206,7 @@ public class SwipePrefs {
         }
     }
 
-    public long getTantanFirstSwipeTime(){
+    public long getTtantanFirstSwipeTime(){
         synchronized (lock){
             return prefs.getLong("TtantanFirstSwipeTime", 0);
         }
@@ -583,7 +583,7 @@ public class SwipePrefs {
      *
      * @param swipes value.
      */
-    public void setOkayCupidRemainingSwipe(int swipes){
+    public void setOkCupidSwipesRemaining(int swipes){
         synchronized (lock){
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("OkCupidSwipesRemaining", swipes);

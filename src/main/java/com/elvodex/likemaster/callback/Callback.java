@@ -1,0 +1,5 @@
+package com.elvodex.likemaster.callback;
+
+public interface Callback<T> {
+    void onResult(T result);
+}

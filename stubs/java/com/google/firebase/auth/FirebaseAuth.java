@@ -1,0 +1,71 @@
+package com.google.firebase.auth;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sign-in stand-in for the email-link authentication service (not rebuilt). Asked to send a
+ * sign-in link, it issues one with a random code for that email and logs it; it signs in only with
+ * a link it issued for that email and fails otherwise with a message. Results come as real Tasks.
+ */
+public class FirebaseAuth {
+    private static final FirebaseAuth instance = new FirebaseAuth();
+    private final Map<String, String> issuedLinks = new HashMap<>();
+    private String lastIssuedLink;
+    private FirebaseUser currentUser;
+
+    public static FirebaseAuth getInstance() {
+        return instance;
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    /** Same as getCurrentUser. */
+    public FirebaseUser g() {
+        return currentUser;
+    }
+
+    /** Signs the current user out. */
+    public void t() {
+        currentUser = null;
+    }
+
+    public boolean isSignInWithEmailLink(String link) {
+        return link != null && Uri.parse(link).getQueryParameter("oobCode") != null;
+    }
+
+    /** Sends a sign-in link to the email: issues it, logs it and keeps it for that email. */
+    public Task<Void> n(String email, ActionCodeSettings settings) {
+        String code = Long.toHexString(new SecureRandom().nextLong());
+        lastIssuedLink = Uri.parse(settings.getUrl()).buildUpon().appendQueryParameter("oobCode", code).build().toString();
+        issuedLinks.put(email, lastIssuedLink);
+        Log.i("FirebaseAuth", "Sign-in link for " + email + ": " + lastIssuedLink);
+        return Tasks.forResult(null);
+    }
+
+    public Task<AuthResult> signInWithEmailLink(String email, String link) {
+        if (!isIssuedFor(email, link)) {
+            return Tasks.forException(new Exception("The sign-in link is invalid or was not sent to " + email));
+        }
+        currentUser = new FirebaseUser(email);
+        return Tasks.forResult(new AuthResult(currentUser));
+    }
+
+    boolean isIssuedFor(String email, String link) {
+        return link != null && link.equals(issuedLinks.get(email));
+    }
+
+    /** The last link issued; read by a test's own call. */
+    public String getLastIssuedLink() {
+        return lastIssuedLink;
+    }
+}
