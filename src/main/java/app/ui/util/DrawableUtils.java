@@ -77,7 +77,7 @@ public final class DrawableUtils {
         final int blue = Color.blue(color);
         // Weighted brightness from 0 to 255, e.g. white gives 255 and black gives 0.
         final double y = red * 0.299 + green * 0.587 + blue * 0.114;
-        boolean tooDark = (1.0 - y / 255.0) < 0.5d;
+        boolean tooDark = (1.0 - y / 255.0) >= 0.5d;
         // A color value of 0 always yields false.
         return !tooDark && color != 0;
     }
