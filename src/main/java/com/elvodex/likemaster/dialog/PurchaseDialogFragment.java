@@ -287,9 +287,9 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
                     purchaseButton.setEnabled(true);
                     // SKU prices are stored in micros
                     if (AppUtils.isPreNougat()) {
-                        totalPrice += (skuPrices.get("all_apps_below_25") / 1000000);
+                        totalPrice += (skuPrices.get("all_apps_below_25") / 1000000.0);
                     } else {
-                        totalPrice += (skuPrices.get("all_apps") / 1000000);
+                        totalPrice += (skuPrices.get("all_apps") / 1000000.0);
                     }
                     updatePrice(currencyCode, totalPrice);
                 } else {
@@ -300,9 +300,9 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
                     badooCheckBox.setEnabled(true);
                     hingeCheckBox.setEnabled(true);
                     if (AppUtils.isPreNougat()) {
-                        totalPrice -= (skuPrices.get("all_apps_below_25") / 1000000);
+                        totalPrice -= (skuPrices.get("all_apps_below_25") / 1000000.0);
                     } else {
-                        totalPrice -= (skuPrices.get("all_apps") / 1000000);
+                        totalPrice -= (skuPrices.get("all_apps") / 1000000.0);
                     }
                     updatePrice(currencyCode, totalPrice);
                     purchaseButton.setEnabled(false);
@@ -310,22 +310,22 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
                 break;
             case R.id.bumble_purchase:
                if (isChecked) {
-                    totalPrice += (skuPrices.get("bumblee") / 1000000);
+                    totalPrice += (skuPrices.get("bumblee") / 1000000.0);
                     updatePrice(currencyCode, totalPrice);
                    purchaseButton.setEnabled(true);
                 } else {
-                    totalPrice -= (skuPrices.get("bumblee") / 1000000);
+                    totalPrice -= (skuPrices.get("bumblee") / 1000000.0);
                     updatePrice(currencyCode, totalPrice);
                    purchaseButton.setEnabled(false);
                }
                 break;
             case R.id.tinder_purchase:
                 if (isChecked) {
-                    totalPrice += (skuPrices.get("unlimitedswipesontinderr") / 1000000);
+                    totalPrice += (skuPrices.get("unlimitedswipesontinderr") / 1000000.0);
                     updatePrice(currencyCode, totalPrice);
                     purchaseButton.setEnabled(true);
                 } else {
-                    totalPrice -= (skuPrices.get("unlimitedswipesontinderr") / 1000000);
+                    totalPrice -= (skuPrices.get("unlimitedswipesontinderr") / 1000000.0);
                     updatePrice(currencyCode, totalPrice);
                     purchaseButton.setEnabled(false);
                 }
@@ -333,12 +333,12 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
                 break;
             case R.id.tantan_purchase:
                 if (isChecked) {
-                    totalPrice += (skuPrices.get("tannatan_monthly") / 1000000);
+                    totalPrice += (skuPrices.get("tannatan_monthly") / 1000000.0);
                     updatePrice(currencyCode, totalPrice);
                     purchaseButton.setEnabled(true);
                 }
                 else {
-                    totalPrice -= (skuPrices.get("tannatan_monthly") / 1000000);
+                    totalPrice -= (skuPrices.get("tannatan_monthly") / 1000000.0);
                     updatePrice(currencyCode, totalPrice);
                     purchaseButton.setEnabled(false);
                 }
@@ -347,11 +347,11 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
             case R.id.okcupid_purchase:
                 if (skuPrices.get("okaycupid_monthly") != null) {
                     if (isChecked) {
-                        totalPrice += (skuPrices.get("okaycupid_monthly") / 1000000);
+                        totalPrice += (skuPrices.get("okaycupid_monthly") / 1000000.0);
                         updatePrice(currencyCode, totalPrice);
                         purchaseButton.setEnabled(true);
                     } else {
-                        totalPrice -= (skuPrices.get("okaycupid_monthly") / 1000000);
+                        totalPrice -= (skuPrices.get("okaycupid_monthly") / 1000000.0);
                         updatePrice(currencyCode, totalPrice);
                         purchaseButton.setEnabled(false);
                     }
@@ -360,11 +360,11 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
             case R.id.badoo_purchase:
                 if (skuPrices.get("badoo_monthly") != null) {
                     if (isChecked) {
-                        totalPrice += (skuPrices.get("badoo_monthly") / 1000000);
+                        totalPrice += (skuPrices.get("badoo_monthly") / 1000000.0);
                         updatePrice(currencyCode, totalPrice);
                         purchaseButton.setEnabled(true);
                     } else {
-                        totalPrice -= (skuPrices.get("badoo_monthly") / 1000000);
+                        totalPrice -= (skuPrices.get("badoo_monthly") / 1000000.0);
                         updatePrice(currencyCode, totalPrice);
                         purchaseButton.setEnabled(false);
                     }
@@ -373,11 +373,11 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
             case R.id.hinge_purchase:
                 if (skuPrices.get("hinge_monthly") != null) {
                     if (isChecked) {
-                        totalPrice += (skuPrices.get("hinge_monthly") / 1000000);
+                        totalPrice += (skuPrices.get("hinge_monthly") / 1000000.0);
                         updatePrice(currencyCode, totalPrice);
                         purchaseButton.setEnabled(true);
                     } else {
-                        totalPrice -= (skuPrices.get("hinge_monthly") / 1000000);
+                        totalPrice -= (skuPrices.get("hinge_monthly") / 1000000.0);
                         updatePrice(currencyCode, totalPrice);
                         purchaseButton.setEnabled(false);
                     }
