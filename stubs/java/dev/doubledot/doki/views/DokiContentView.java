@@ -10,15 +10,13 @@ import android.widget.TextView;
  * device's maker's software, and has no buttons of its own.
  */
 public class DokiContentView extends TextView {
-    private boolean buttonsVisible = true;
-
     public DokiContentView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setPadding(48, 48, 48, 48);
     }
 
+    /** This stand-in has no buttons to show or hide. */
     public void setButtonsVisibility(boolean visible) {
-        buttonsVisible = visible;
     }
 
     /** Loads the advice for the given maker, or for this device's maker when it is empty. */
