@@ -15,6 +15,7 @@ import com.elvodex.likemaster.dialog.InfoBottomSheet;
 import com.elvodex.likemaster.dialog.PurchaseDialogFragment;
 import com.elvodex.likemaster.dialog.ReferralDialogFragment;
 import com.elvodex.likemaster.prefs.SwipePrefs;
+import com.elvodex.likemaster.status.AppUtils;
 
 /**
  * The start: lists the six apps, each opening its sheet, and leads to purchases, the account,
@@ -46,9 +47,9 @@ public class MainActivity extends AppCompatActivity implements RestartServiceDia
                 new PurchaseDialogFragment(this).show(getSupportFragmentManager(), "purchase"));
         findViewById(R.id.account).setOnClickListener(v -> {
             awaitingSignIn = true;
-            startActivity(new Intent(this, SignInActivity.class));
+            AppUtils.startActivityWithLog(this, new Intent(this, SignInActivity.class));
         });
-        findViewById(R.id.settings).setOnClickListener(v -> startActivity(new Intent(this, SettingsActivity.class)));
+        findViewById(R.id.settings).setOnClickListener(v -> AppUtils.startActivityWithLog(this, new Intent(this, SettingsActivity.class)));
         findViewById(R.id.service).setOnClickListener(v ->
                 new RestartServiceDialog().show(getSupportFragmentManager(), "service"));
 
@@ -93,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements RestartServiceDia
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text, link));
-        startActivity(Intent.createChooser(intent, getString(R.string.share)));
+        AppUtils.startActivityWithLog(this, Intent.createChooser(intent, getString(R.string.share)));
     }
 
     // Shares the store link with the signed-in user's email as the referrer
