@@ -126,6 +126,14 @@ public class SuggestionService extends AccessibilityService {
         AutoSwipeListener.autoSwipeActive = false;
     }
 
+    @Override
+    public void onDestroy() {
+        AutoSwipeListener.autoSwipeActive = false;
+        handler.removeCallbacks(swipe);
+        if (chatHead != null) chatHead.removeFromWindow();
+        super.onDestroy();
+    }
+
     private void restartSwipes() {
         handler.removeCallbacks(swipe);
         handler.post(swipe);

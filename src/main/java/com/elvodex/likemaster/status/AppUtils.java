@@ -35,7 +35,7 @@ public class AppUtils {
      * a later call replaces the earlier alarm.
      */
     public static void scheduleReminder(Context context) {
-        PendingIntent alarmIntent = PendingIntent.getService(context, 0, new Intent(context, MainActivity.class), 0);
+        PendingIntent alarmIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long twelveHoursAhead=Calendar.getInstance().getTimeInMillis()+ReminderConfig.interval;
         alarm.setRepeating(AlarmManager.RTC_WAKEUP, twelveHoursAhead,ReminderConfig.interval, alarmIntent);

@@ -249,8 +249,10 @@ public class ChatHeadManager {
     }
 
     public void removeFromWindow() {
-        if (chatHeadLayout != null) {
+        // Skipped when the head was already detached, for example in the removal zone.
+        if (chatHeadLayout != null && chatHeadLayout.getWindowToken() != null) {
             windowManager.removeView(chatHeadLayout);
+            windowManager.removeView(removeIcon);
         }
     }
 
