@@ -2,6 +2,7 @@ package com.google.firebase.auth;
 
 import android.net.Uri;
 import android.util.Log;
+import android.util.Patterns;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -12,8 +13,9 @@ import java.util.Map;
 
 /**
  * Sign-in stand-in for the email-link authentication service (not rebuilt). Asked to send a
- * sign-in link, it issues one with a random code for that email and logs it; it signs in only with
- * a link it issued for that email and fails otherwise with a message. Results come as real Tasks.
+ * sign-in link to a well-formed address, it issues one with a random code for that email and logs
+ * it; it signs in only with a link it issued for that email and fails otherwise with a message.
+ * Results come as real Tasks.
  */
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
@@ -43,8 +45,14 @@ public class FirebaseAuth {
         return link != null && Uri.parse(link).getQueryParameter("oobCode") != null;
     }
 
-    /** Sends a sign-in link to the email: issues it, logs it and keeps it for that email. */
+    /**
+     * Sends a sign-in link to the email: issues it, logs it and keeps it for that email. A badly
+     * formatted address fails.
+     */
     public Task<Void> n(String email, ActionCodeSettings settings) {
+        if (!isWellFormed(email)) {
+            return Tasks.forException(new Exception("The email address is badly formatted: " + email));
+        }
         String code = Long.toHexString(new SecureRandom().nextLong());
         lastIssuedLink = Uri.parse(settings.getUrl()).buildUpon().appendQueryParameter("oobCode", code).build().toString();
         issuedLinks.put(email, lastIssuedLink);
@@ -58,6 +66,10 @@ public class FirebaseAuth {
         }
         currentUser = new FirebaseUser(email);
         return Tasks.forResult(new AuthResult(currentUser));
+    }
+
+    static boolean isWellFormed(String email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     boolean isIssuedFor(String email, String link) {

@@ -23,7 +23,11 @@ public class FirebaseUser {
         return Tasks.forResult(new AuthResult(this));
     }
 
+    /** Fails for a badly formatted address, as FirebaseAuth.n does. */
     public Task<Void> updateEmail(String email) {
+        if (!FirebaseAuth.isWellFormed(email)) {
+            return Tasks.forException(new Exception("The email address is badly formatted: " + email));
+        }
         this.email = email;
         return Tasks.forResult(null);
     }

@@ -86,9 +86,10 @@ public class SignInActivity extends AppCompatActivity {
 
     /**
      * With a signed-in user, this reauthenticates with the link sent to the current address. It
-     * then switches the account to the given email, stores it, clears the pending change and opens
-     * SettingsActivity with transfer=EmailChanged. Without a user, the pending change is dropped
-     * and the link is handled as a plain sign-in. The launching intent must carry data.
+     * then switches the account to the given email and, once that succeeds, stores it, clears the
+     * pending change and opens SettingsActivity with transfer=EmailChanged. Without a user, the
+     * pending change is dropped and the link is handled as a plain sign-in. The launching intent
+     * must carry data.
      */
     public void updateEmail(String email) {
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
@@ -99,14 +100,15 @@ public class SignInActivity extends AppCompatActivity {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
                             if (task.isSuccessful()) {
-                                FirebaseAuth.getInstance().getCurrentUser().updateEmail(email);
-                                Intent intent = new Intent(SignInActivity.this, SettingsActivity.class);
-                                Toast.makeText(SignInActivity.this, "Email updated to " + email, Toast.LENGTH_LONG).show();
-                                SwipePrefs.getInstance().setUserEmail(email);
-                                SwipePrefs.getInstance().clearUpdateEmail();
-                                intent.putExtra("transfer", "EmailChanged");
-                                startActivityFromActivity(SignInActivity.this, intent);
-                                finishAndRemoveTask();
+                                FirebaseAuth.getInstance().getCurrentUser().updateEmail(email).addOnSuccessListener(unused -> {
+                                    Intent intent = new Intent(SignInActivity.this, SettingsActivity.class);
+                                    Toast.makeText(SignInActivity.this, "Email updated to " + email, Toast.LENGTH_LONG).show();
+                                    SwipePrefs.getInstance().setUserEmail(email);
+                                    SwipePrefs.getInstance().clearUpdateEmail();
+                                    intent.putExtra("transfer", "EmailChanged");
+                                    startActivityFromActivity(SignInActivity.this, intent);
+                                    finishAndRemoveTask();
+                                }).addOnFailureListener(e -> Toast.makeText(SignInActivity.this, "Error updating email " + e, Toast.LENGTH_LONG).show());
                             } else {
                                 // Reauthentication failure leaves the pending change stored.
                                 Toast.makeText(SignInActivity.this, "Error reauthenticating " + task.getException(), Toast.LENGTH_LONG).show();
@@ -122,9 +124,9 @@ public class SignInActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a toast on every call, then resolves a link from the launching intent. A stored
-     * pending email change takes priority over sign-in. A null result, meaning no link, does
-     * nothing.
+     * Shows a toast on every call, then resolves a link from the launching intent, deferred links
+     * included, and keeps it as the intent's data. A stored pending email change takes priority
+     * over sign-in. A null result, meaning no link, does nothing.
      */
     public void verifyEmailLink() {
         Toast.makeText(SignInActivity.this, "Verifying Mail", Toast.LENGTH_LONG).show();
@@ -133,7 +135,7 @@ public class SignInActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                         if (pendingDynamicLinkData != null) {
-                            pendingDynamicLinkData.a();
+                            getIntent().setData(pendingDynamicLinkData.a());
                             if (SwipePrefs.getInstance().getUpdateEmail() != null)
                                 updateEmail(SwipePrefs.getInstance().getUpdateEmail());
                             else {

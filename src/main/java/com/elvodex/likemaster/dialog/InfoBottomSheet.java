@@ -844,9 +844,8 @@ public class InfoBottomSheet extends BottomSheetDialogFragment {
         if(isChecked){
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
-            // This alert is cancelable, so the back key closes it without running either button,
-            // and the flag stays unchanged.
-            dialogBuilder.setMessage("Switching this ON means that you have "+ appName +" premium subscription");
+            dialogBuilder.setMessage("Switching this ON means that you have "+ appName +" premium subscription")
+                    .setCancelable(false);
 
             dialogBuilder.setPositiveButton(R.string.ok, (dialog, which) -> {
 

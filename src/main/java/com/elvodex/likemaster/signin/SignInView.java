@@ -118,7 +118,8 @@ public class SignInView {
                 if (acceptTermsBox.isChecked()) {
                     if (!emailField.getText().toString().isEmpty()) {
                         controller.login(emailField.getText().toString());
-                        // The indicator stays up until showEmailSentDialog dismisses it.
+                        // The indicator stays up until showEmailSentDialog or showMessage
+                        // dismisses it.
                         progress.show(SignInView.this.view.getContext(), "Generating sign in link..");
 
                     } else {
@@ -162,6 +163,7 @@ public class SignInView {
 
     public void showMessage(String msg) {
         Toast.makeText(view.getContext(), msg, Toast.LENGTH_LONG).show();
+        progress.dismiss();
     }
 
     public void showEmailSentDialog() {

@@ -185,16 +185,16 @@ public class AppUtils {
 
     /**
      * Long division truncates elapsed time to whole hours before subtracting. Example: 90 minutes
-     * elapsed gives 1, then 24 - 1 = 23, and the result is 11.5. A lastTime of 0, or more than 24
-     * whole hours elapsed, gives 12.0.
+     * elapsed gives 1, and the result is 12 - 1 = 11. A lastTime of 0, or more than 12 whole hours
+     * elapsed, gives 12.0.
      */
     public static double remainingHours(long lastTime) {
         if (lastTime == 0) return 12.0;
-        double remaining = 24 - ((System.currentTimeMillis() - lastTime) / 3600000);
+        double remaining = 12 - ((System.currentTimeMillis() - lastTime) / 3600000);
         if (remaining < 0) {
             return 12.0;
         }
-        return remaining / 2;
+        return remaining;
     }
 
     /**

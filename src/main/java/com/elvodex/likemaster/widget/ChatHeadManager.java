@@ -298,8 +298,10 @@ public class ChatHeadManager {
                             e.printStackTrace();
                         }
                     }
-                    // updateViewLayout requires the head to be attached to the window.
-                    windowManager.updateViewLayout(chatHeadLayout, chatHeadParams);
+                    // updateViewLayout requires the head to be in the window manager; it is not
+                    // when re-adding it failed.
+                    if (chatHeadLayout.getParent() != null)
+                        windowManager.updateViewLayout(chatHeadLayout, chatHeadParams);
                     hintText.setVisibility(View.VISIBLE);
                 SwipePrefs.getInstance().markFlag(this.sessionName);
 

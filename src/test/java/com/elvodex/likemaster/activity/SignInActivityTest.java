@@ -2,6 +2,7 @@ package com.elvodex.likemaster.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.branch.referral.Branch;
@@ -112,6 +114,17 @@ public class SignInActivityTest {
     }
 
     @Test
+    public void failedSendClosesTheIndicator() {
+        SignInActivity activity = open(null);
+        ((EditText) activity.findViewById(R.id.user_email)).setText("me@");
+        ((CheckBox) activity.findViewById(R.id.checkbox_accept)).setChecked(true);
+        activity.findViewById(R.id.signIn).performClick();
+        idle();
+        assertEquals("Something Went Wrong, Please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void issuedLinkSignsInAndOpensMain() {
         String link = requestLink("me@example.com");
         SignInActivity activity = open(link);
@@ -163,6 +176,18 @@ public class SignInActivityTest {
         SettingsActivity changed = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
         assertEquals("Your email was changed to new@example.com",
                 ((TextView) changed.findViewById(R.id.settings_status)).getText().toString());
+    }
+
+    @Test
+    public void failedEmailUpdateKeepsThePendingChange() {
+        open(requestLink("me@example.com"));
+        SwipePrefs.getInstance().setUpdateEmail("new@");
+        SignInActivity activity = open(requestLink("me@example.com"));
+        assertEquals("me@example.com", auth.getCurrentUser().getEmail());
+        assertEquals("me@example.com", SwipePrefs.getInstance().getUserEmail());
+        assertEquals("new@", SwipePrefs.getInstance().getUpdateEmail());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error updating email"));
+        assertNotEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
