@@ -115,11 +115,7 @@ public class SignInActivityTest {
 
     @Test
     public void failedSendClosesTheIndicator() {
-        SignInActivity activity = open(null);
-        ((EditText) activity.findViewById(R.id.user_email)).setText("me@");
-        ((CheckBox) activity.findViewById(R.id.checkbox_accept)).setChecked(true);
-        activity.findViewById(R.id.signIn).performClick();
-        idle();
+        requestLink("me@");
         assertEquals("Something Went Wrong, Please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
