@@ -13,7 +13,7 @@ public class Branch {
     }
 
     /** Sets the signed-in user's identity. */
-    public void Z0(String identity) {
+    public void setIdentity(String identity) {
         this.identity = identity;
     }
 

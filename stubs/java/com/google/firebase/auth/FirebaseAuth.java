@@ -31,13 +31,8 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    /** Same as getCurrentUser. */
-    public FirebaseUser g() {
-        return currentUser;
-    }
-
     /** Signs the current user out. */
-    public void t() {
+    public void signOut() {
         currentUser = null;
     }
 
@@ -49,7 +44,7 @@ public class FirebaseAuth {
      * Sends a sign-in link to the email: issues it, logs it and keeps it for that email. A badly
      * formatted address fails.
      */
-    public Task<Void> n(String email, ActionCodeSettings settings) {
+    public Task<Void> sendSignInLinkToEmail(String email, ActionCodeSettings settings) {
         if (!isWellFormed(email)) {
             return Tasks.forException(new Exception("The email address is badly formatted: " + email));
         }

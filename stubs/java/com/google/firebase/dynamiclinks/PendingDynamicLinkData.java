@@ -11,7 +11,7 @@ public class PendingDynamicLinkData {
     }
 
     /** The link. */
-    public Uri a() {
+    public Uri getLink() {
         return link;
     }
 }

@@ -135,7 +135,7 @@ public class SignInActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                         if (pendingDynamicLinkData != null) {
-                            getIntent().setData(pendingDynamicLinkData.a());
+                            getIntent().setData(pendingDynamicLinkData.getLink());
                             if (SwipePrefs.getInstance().getUpdateEmail() != null)
                                 updateEmail(SwipePrefs.getInstance().getUpdateEmail());
                             else {
@@ -183,7 +183,7 @@ public class SignInActivity extends AppCompatActivity {
                                     loadingIndicator.dismiss();
                                     AuthResult result = task.getResult();
                                     Toast.makeText(SignInActivity.this, "Signed In", Toast.LENGTH_SHORT).show();
-                                    Branch.getInstance().Z0(email);
+                                    Branch.getInstance().setIdentity(email);
                                     Intent intent = new Intent(SignInActivity.this, MainActivity.class);
                                     startActivityFromActivity(SignInActivity.this, intent);
                                 }

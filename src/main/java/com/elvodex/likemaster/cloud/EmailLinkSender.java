@@ -32,7 +32,7 @@ public class EmailLinkSender {
                 .setUrl("https://applinks.example/signin").setHandleCodeInApp(true)
                 .setAndroidPackageName("com.elvodex.autoliker", true, "21").build();
         SwipePrefs.getInstance().setUserEmail(email);
-        getAuth().n(email,actionCodeSettings).addOnCompleteListener(new OnCompleteListener<Void>() {
+        getAuth().sendSignInLinkToEmail(email,actionCodeSettings).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {

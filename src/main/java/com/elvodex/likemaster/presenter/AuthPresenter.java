@@ -26,12 +26,12 @@ public class AuthPresenter {
     }
 
     public void logout() {
-        repository.getAuth().t();
+        repository.getAuth().signOut();
         view.openMainActivity();
     }
 
     public void checkSession() {
-        if (repository.getAuth().g() != null) {
+        if (repository.getAuth().getCurrentUser() != null) {
             view.showAccountUpdateDialog();
         }
     }

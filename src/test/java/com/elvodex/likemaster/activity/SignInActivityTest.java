@@ -41,7 +41,7 @@ public class SignInActivityTest {
 
     @Before
     public void signedOut() {
-        auth.t();
+        auth.signOut();
         MainActivity.awaitingSignIn = false;
         SignInActivity.fromSignInFlow = false;
     }
