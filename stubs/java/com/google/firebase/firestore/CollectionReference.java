@@ -8,7 +8,7 @@ public class CollectionReference {
     private final Map<String, DocumentReference> documents = new HashMap<>();
 
     /** The document with the given name. */
-    public synchronized DocumentReference k(String name) {
+    public synchronized DocumentReference document(String name) {
         DocumentReference document = documents.get(name);
         if (document == null) {
             document = new DocumentReference();

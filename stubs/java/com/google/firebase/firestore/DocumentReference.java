@@ -16,7 +16,7 @@ public class DocumentReference {
     private Map<String, Object> data;
 
     /** Adds a snapshot listener; this store keeps it for the whole process, not only the activity. */
-    public void a(Activity activity, EventListener<DocumentSnapshot> listener) {
+    public void addSnapshotListener(Activity activity, EventListener<DocumentSnapshot> listener) {
         listeners.add(listener);
         listener.onEvent(new DocumentSnapshot(data), null);
     }

@@ -11,12 +11,12 @@ public class DocumentSnapshot {
     }
 
     /** Whether the document exists. */
-    public boolean b() {
+    public boolean exists() {
         return data != null;
     }
 
     /** The document's fields, or null when it does not exist. */
-    public Map<String, Object> h() {
+    public Map<String, Object> getData() {
         return data;
     }
 }

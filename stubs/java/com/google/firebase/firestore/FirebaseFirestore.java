@@ -16,7 +16,7 @@ public class FirebaseFirestore {
     }
 
     /** The collection with the given path. */
-    public synchronized CollectionReference a(String path) {
+    public synchronized CollectionReference collection(String path) {
         CollectionReference collection = collections.get(path);
         if (collection == null) {
             collection = new CollectionReference();

@@ -15,21 +15,21 @@ public class LinkRepository {
     }
 
     public void fetchUserData(Activity context, String uid, LinkRepository.FirestoreCallback callback) {
-        db.a(uid).k("keys").a(context, (value, error) -> {
+        db.collection(uid).document("keys").addSnapshotListener(context, (value, error) -> {
             if (error != null) {
                 return;
             }
-            if (value.b()) {
-                callback.onKeysLoaded(value.h());
+            if (value.exists()) {
+                callback.onKeysLoaded(value.getData());
             }
         });
 
-        db.a(uid).k("links").a(context, (value, error) -> {
+        db.collection(uid).document("links").addSnapshotListener(context, (value, error) -> {
             if (error != null) {
                 return;
             }
-            if (value.b()) {
-                callback.onLinksLoaded(value.h());
+            if (value.exists()) {
+                callback.onLinksLoaded(value.getData());
             }
         });
     }
