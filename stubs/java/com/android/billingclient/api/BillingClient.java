@@ -51,7 +51,7 @@ public class BillingClient {
 
     /** A test's own call: the store offers this product. */
     public static void addProduct(SkuDetails skuDetails) {
-        products.put(skuDetails.c(), skuDetails);
+        products.put(skuDetails.getSku(), skuDetails);
     }
 
     /** A test's own call: the user owns this SKU, and its purchase flow completes. */

@@ -9,7 +9,7 @@ public class Purchase {
     }
 
     /** The SKU. */
-    public String f() {
+    public String getSku() {
         return sku;
     }
 }

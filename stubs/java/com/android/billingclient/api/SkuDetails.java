@@ -13,17 +13,17 @@ public class SkuDetails {
     }
 
     /** The price in micros. */
-    public long a() {
+    public long getPriceAmountMicros() {
         return priceMicros;
     }
 
     /** The currency code. */
-    public String b() {
+    public String getPriceCurrencyCode() {
         return currencyCode;
     }
 
     /** The SKU. */
-    public String c() {
+    public String getSku() {
         return sku;
     }
 }

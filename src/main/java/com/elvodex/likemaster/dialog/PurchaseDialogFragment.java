@@ -87,59 +87,58 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
         }
     }
 
-    private void onSkuDetailsResponse(BillingResult list, List otherList) {
-        if (list.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+    private void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             if (isFragmentActive()) {
-                Toast.makeText(getActivity(), "Error: " + list.getDebugMessage() + "Check Network Connection", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Error: " + billingResult.getDebugMessage() + "Check Network Connection", Toast.LENGTH_SHORT).show();
             }
             Log.d("Unsuccessful querying", "Unsuccessful query for type: " + BillingClient.SkuType.SUBS
-                    + ". Error code: " + list);
+                    + ". Error code: " + billingResult);
             return;
         }
 
-        if (otherList != null && otherList.size() > 0) {
+        if (skuDetailsList != null && skuDetailsList.size() > 0) {
             showCheckboxes();
             progressBar.setVisibility(View.GONE);
-            currencyCode = ((SkuDetails) otherList.get(0)).b();
+            currencyCode = skuDetailsList.get(0).getPriceCurrencyCode();
             updatePrice(currencyCode, 0.0);
-            for (Object skuDetailsObject : otherList) {
-                SkuDetails skuDetails = (SkuDetails) skuDetailsObject;
-                Log.e("Purchase Test", "Purchases: " + skuDetails.c());
-                skuPrices.put(skuDetails.c(), skuDetails.a());
+            for (SkuDetails skuDetails : skuDetailsList) {
+                Log.e("Purchase Test", "Purchases: " + skuDetails.getSku());
+                skuPrices.put(skuDetails.getSku(), skuDetails.getPriceAmountMicros());
             }
 
             purchases = billingManager.getPurchases();
             if (purchases.size() > 0) {
                 for (Purchase purchase: purchases) {
-                    if (purchase.f().equals("all_apps")) {
+                    if (purchase.getSku().equals("all_apps")) {
                         allAppsCheckBox.setChecked(true);
                         allAppsCheckBox.setEnabled(false);
                     }
-                    if (purchase.f().equals("all_apps_below_25")) {
+                    if (purchase.getSku().equals("all_apps_below_25")) {
                         allAppsCheckBox.setChecked(true);
                         allAppsCheckBox.setEnabled(false);
                     }
-                    if (purchase.f().equals("unlimitedswipesontinderr")) {
+                    if (purchase.getSku().equals("unlimitedswipesontinderr")) {
                         tinderCheckBox.setText(String.format("%s (Purchased) ", getResources().getString(R.string.tinder)));
                         tinderCheckBox.setEnabled(false);
                     }
-                    if (purchase.f().equals("tannatan_monthly")) {
+                    if (purchase.getSku().equals("tannatan_monthly")) {
                         tantanCheckBox.setText(String.format("%s (Purchased) ", getResources().getString(R.string.tantan)));
                         tantanCheckBox.setEnabled(false);
                     }
-                    if (purchase.f().equals("bumblee")) {
+                    if (purchase.getSku().equals("bumblee")) {
                         bumbleCheckBox.setText(String.format("%s (Purchased) ", getResources().getString(R.string.bumble)));
                         bumbleCheckBox.setEnabled(false);
                     }
-                    if (purchase.f().equals("okaycupid_monthly")) {
+                    if (purchase.getSku().equals("okaycupid_monthly")) {
                         okcupidCheckBox.setText(String.format("%s (Purchased) ", getResources().getString(R.string.okcupid)));
                         okcupidCheckBox.setEnabled(false);
                     }
-                    if (purchase.f().equals("badoo_monthly")) {
+                    if (purchase.getSku().equals("badoo_monthly")) {
                         badooCheckBox.setText(String.format("%s (Purchased) ", getResources().getString(R.string.badoo)));
                         badooCheckBox.setEnabled(false);
                     }
-                    if (purchase.f().equals("hinge_monthly")) {
+                    if (purchase.getSku().equals("hinge_monthly")) {
                         hingeCheckBox.setText(String.format("%s (Purchased) ", getResources().getString(R.string.hinge)));
                         hingeCheckBox.setEnabled(false);
                     }
@@ -194,7 +193,7 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
         SwipePrefs.getInstance().setBadooInfinity(false);
         SwipePrefs.getInstance().setHingeInfinity(false);
         for (Purchase purchase: purchaseList) {
-            switch (purchase.f()) {
+            switch (purchase.getSku()) {
                 case "all_apps_below_25":
                     SwipePrefs.getInstance().setAutoSwipesInfinity(true);
                     SwipePrefs.getInstance().setAutoSwipes(50);
@@ -228,8 +227,7 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
     }
 
     public void querySkuDetails() {
-        System.currentTimeMillis();
-        List skuList = SkuCatalog.getSkus();
+        List<String> skuList = SkuCatalog.getSkus();
         billingManager.querySkuDetails("subs", skuList, this::onSkuDetailsResponse);
     }
 
@@ -241,12 +239,11 @@ public class PurchaseDialogFragment extends DialogFragment implements View.OnCli
                 final Dialog dialog = new Dialog(requireContext());
                 dialog.setContentView(R.layout.info_swipe_restriction);
                 dialog.setCancelable(false);
-                Button login;
-                login = dialog.findViewById(R.id.okbutton);
-                Switch mySwitch = dialog.findViewById(R.id.swipe_restriction);
-                mySwitch.setChecked(!SwipePrefs.getInstance().getSwipeRestricted());
-                mySwitch.setOnCheckedChangeListener(this::toggleSwipeRestriction);
-                login.setOnClickListener(view1 -> dialog.dismiss());
+                Button okButton = dialog.findViewById(R.id.okbutton);
+                Switch restrictionSwitch = dialog.findViewById(R.id.swipe_restriction);
+                restrictionSwitch.setChecked(!SwipePrefs.getInstance().getSwipeRestricted());
+                restrictionSwitch.setOnCheckedChangeListener(this::toggleSwipeRestriction);
+                okButton.setOnClickListener(v -> dialog.dismiss());
                 dialog.show();
                 if (isInfinitySwipes) listener.onSuccess();
                 dismiss();
