@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.safedk.android.utils.Logger;
 import com.elvodex.likemaster.R;
 import com.elvodex.likemaster.prefs.SwipePrefs;
@@ -30,17 +29,17 @@ public class TutorialDialog extends DialogFragment {
         View view = View.inflate(getContext(), R.layout.tutorial_dialog, null);
 
         ImageView imageView = view.findViewById(R.id.tutThumbnail);
-        RequestBuilder drawableRequestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(view)
-                .load(Uri.parse("https://img.youtube.com/vi/example0000/0.jpg"))
-                .placeholder(R.drawable.youtube_thumbnail))
-                .centerCrop();
         // The thumbnail loads asynchronously into imageView.
-        drawableRequestBuilder.into(imageView);
+        Glide.with(view)
+                .load(Uri.parse("https://img.youtube.com/vi/example0000/0.jpg"))
+                .placeholder(R.drawable.youtube_thumbnail)
+                .centerCrop()
+                .into(imageView);
 
-        ImageView play_button = view.findViewById(R.id.play_button);
+        ImageView playButton = view.findViewById(R.id.play_button);
 
         // Play opens the channel page through ACTION_VIEW and leaves the dialog open.
-        play_button.setOnClickListener((v)->{
+        playButton.setOnClickListener((v)->{
             openTutorialVideo(v);
         });
 

@@ -1,7 +1,6 @@
 package com.elvodex.likemaster.cloud;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -21,10 +20,6 @@ public class AnalyticsHelper {
                 .setAction(action)
                 .setLabel(label)
                 .build());
-        Bundle params = new Bundle();
-        params.putString("Action", action);
-        params.putString("Label", label);
-
     }
 
     /**
@@ -35,9 +30,6 @@ public class AnalyticsHelper {
                 .setCategory("Button Click")
                 .setAction(action)
                 .build());
-        Bundle params = new Bundle();
-        params.putString("Action", action);
-
     }
 
     /**

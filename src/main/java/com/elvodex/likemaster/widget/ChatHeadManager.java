@@ -87,8 +87,7 @@ public class ChatHeadManager {
 
         // Hidden until updateChatHead is called with visible set to true.
         chatHeadLayout.setVisibility(View.GONE);
-        chatHeadImage = (ImageView)
-                chatHeadLayout.findViewById(R.id.chat_head);
+        chatHeadImage = chatHeadLayout.findViewById(R.id.chat_head);
 
         removeIcon = li.inflate(R.layout.remove_icon, null);
 
@@ -139,7 +138,7 @@ public class ChatHeadManager {
         }
 
         gestureDetector = new GestureDetector(context, onGestureListener);
-        hintText = (TextView) chatHeadLayout.findViewById(R.id.hint_text);
+        hintText = chatHeadLayout.findViewById(R.id.hint_text);
         hintText.setText(context.getResources().getString(R.string.icon_hint));
         hintText.setVisibility(View.GONE);
         // Returning false leaves the touch unconsumed, so it still goes on to the views underneath
@@ -308,7 +307,7 @@ public class ChatHeadManager {
 
                 // Looked up again on every show, so the field is null until the first visible
                 // update.
-                swipeLimitView = (TextView) chatHeadLayout.findViewById(R.id.swipe_limit);
+                swipeLimitView = chatHeadLayout.findViewById(R.id.swipe_limit);
 
 
                 // These fields hold the per-app premium flags, which decide whether a low count is
@@ -338,7 +337,7 @@ public class ChatHeadManager {
                         // The red count needs both a count of 100 or less and that app's premium
                         // flag. At 100 with the flag set the count shows red, and at 101 it stays
                         // green.
-                        if(SwipePrefs.getInstance().getTinderSwipesRemaining()<=100 && tinderWarning==true) {
+                        if(SwipePrefs.getInstance().getTinderSwipesRemaining()<=100 && tinderWarning) {
                             toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                     "<big><center><p><span style=\"color: #ff0000;\"><strong>"+SwipePrefs.getInstance().getTinderSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
@@ -349,7 +348,7 @@ public class ChatHeadManager {
                         toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                 "<big><center><p><span style=\"color: #339966;\"><strong>"+SwipePrefs.getInstance().getTantanSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
-                        if(SwipePrefs.getInstance().getTantanSwipesRemaining()<=100 && tantanWarning==true) {
+                        if(SwipePrefs.getInstance().getTantanSwipesRemaining()<=100 && tantanWarning) {
                             toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                     "<big><center><p><span style=\"color: #ff0000;\"><strong>"+SwipePrefs.getInstance().getTantanSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
@@ -359,7 +358,7 @@ public class ChatHeadManager {
                         toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                 "<big><center><p><span style=\"color: #339966;\"><strong>"+SwipePrefs.getInstance().getBumbleSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
-                        if(SwipePrefs.getInstance().getBumbleSwipesRemaining()<=100 && bumbleWarning==true) {
+                        if(SwipePrefs.getInstance().getBumbleSwipesRemaining()<=100 && bumbleWarning) {
                             toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                     "<big><center><p><span style=\"color: #ff0000;\"><strong>"+SwipePrefs.getInstance().getBumbleSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
@@ -369,7 +368,7 @@ public class ChatHeadManager {
                         toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                 "<big><center><p><span style=\"color: #339966;\"><strong>"+SwipePrefs.getInstance().getOkCupidSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
-                        if(SwipePrefs.getInstance().getOkCupidSwipesRemaining()<=100 && okcupidWarning==true) {
+                        if(SwipePrefs.getInstance().getOkCupidSwipesRemaining()<=100 && okcupidWarning) {
                             toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                     "<big><center><p><span style=\"color: #ff0000;\"><strong>"+SwipePrefs.getInstance().getOkCupidSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
@@ -379,7 +378,7 @@ public class ChatHeadManager {
                         toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                 "<big><center><p><span style=\"color: #339966;\"><strong>"+SwipePrefs.getInstance().getHingeSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
-                        if(SwipePrefs.getInstance().getHingeSwipesRemaining()<=100 && hingeWarning==true) {
+                        if(SwipePrefs.getInstance().getHingeSwipesRemaining()<=100 && hingeWarning) {
                             toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                     "<big><center><p><span style=\"color: #ff0000;\"><strong>"+SwipePrefs.getInstance().getHingeSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
@@ -389,7 +388,7 @@ public class ChatHeadManager {
                         toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                 "<big><center><p><span style=\"color: #339966;\"><strong>"+SwipePrefs.getInstance().getBadooSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
-                        if(SwipePrefs.getInstance().getBadooSwipesRemaining()<=100 && badooWarning==true) {
+                        if(SwipePrefs.getInstance().getBadooSwipesRemaining()<=100 && badooWarning) {
                             toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                     "<big><center><p><span style=\"color: #ff0000;\"><strong>"+SwipePrefs.getInstance().getBadooSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
@@ -399,7 +398,7 @@ public class ChatHeadManager {
                         toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                 "<big><center><p><span style=\"color: #339966;\"><strong>"+SwipePrefs.getInstance().getBetterhalfSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
-                        if(SwipePrefs.getInstance().getBetterhalfSwipesRemaining()<=100 && betterhalfWarning==true) {
+                        if(SwipePrefs.getInstance().getBetterhalfSwipesRemaining()<=100 && betterhalfWarning) {
                             toParse = "<p><small><span style=\"color: #ffffff;\">Swipe Limit:</span></small></p>\n" +
                                     "<big><center><p><span style=\"color: #ff0000;\"><strong>"+SwipePrefs.getInstance().getBetterhalfSwipesRemaining() +"&nbsp;</strong></span></p></center></big>";
 
@@ -420,8 +419,6 @@ public class ChatHeadManager {
                             "<big><center><p><span style=\"color: #339966;\"><strong>"+ DecimalFormatSymbols.getInstance().getInfinity() +"&nbsp;</strong></span></p></center></big>";
 
                 }
-                trimWhitespace(toParse);
-
 
                 Spanned modifiedString;
                 // fromHtml with flags exists only from Android N. The separator flags put a single
@@ -439,7 +436,6 @@ public class ChatHeadManager {
                 modifiedString = trimWhitespace(modifiedString) instanceof Spanned ? (Spanned) trimWhitespace(modifiedString) : modifiedString;
                 swipeLimitView.setText(trimWhitespace(modifiedString));
 
-            } else if (hintText.getVisibility() == View.VISIBLE) {
             }
         }
         // Whenever the head ends up visible, its position is reset to the starting spot,
