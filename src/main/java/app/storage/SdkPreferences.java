@@ -125,8 +125,8 @@ public final class SdkPreferences {
      * A null argument stores null, which SharedPreferences treats as removing the key, so the
      * getter then returns null.
      */
-    public final void setSessionUserProps(@Nullable JSONObject sessionUserIdentifier) {
-        saveString(sessionUserIdentifier != null ? sessionUserIdentifier.toString() : null, "SESSION_USER_PROPS");
+    public final void setSessionUserProps(@Nullable JSONObject sessionUserProps) {
+        saveString(sessionUserProps != null ? sessionUserProps.toString() : null, "SESSION_USER_PROPS");
     }
 
     public final JSONObject getUserImmutableProps() {
@@ -142,8 +142,8 @@ public final class SdkPreferences {
         return null;
     }
 
-    public final void setSessionUserImmutableProps(@Nullable JSONObject sessionUserIdentifier) {
-        saveString(sessionUserIdentifier != null ? sessionUserIdentifier.toString() : null, "SESSION_USER_IMMUTABLE_PROPS");
+    public final void setSessionUserImmutableProps(@Nullable JSONObject sessionUserImmutableProps) {
+        saveString(sessionUserImmutableProps != null ? sessionUserImmutableProps.toString() : null, "SESSION_USER_IMMUTABLE_PROPS");
     }
 
     public final boolean isIdentifyAlreadyDone() {

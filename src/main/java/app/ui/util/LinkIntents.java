@@ -17,8 +17,8 @@ public final class LinkIntents {
     }
 
     // Throws when the package named by the given string resource is not installed.
-    private void requirePackage(int packageName) throws PackageManager.NameNotFoundException {
-        context.getPackageManager().getPackageInfo(context.getString(packageName), 0);
+    private void requirePackage(int packageNameId) throws PackageManager.NameNotFoundException {
+        context.getPackageManager().getPackageInfo(context.getString(packageNameId), 0);
     }
 
     public View.OnClickListener createClickListener(final Intent intent) {

@@ -833,7 +833,7 @@ public class InfoBottomSheet extends BottomSheetDialogFragment {
 
         // The intent names MockActivity by class. Starting it through the fragment lets the
         // hosting activity launch it.
-        Intent mockActivityIntent = new Intent(((AppCompatActivity)getActivity()).getApplicationContext(),MockActivity.class);
+        Intent mockActivityIntent = new Intent(getActivity().getApplicationContext(),MockActivity.class);
         startFragmentActivity(InfoBottomSheet.this, mockActivityIntent);
     }
 

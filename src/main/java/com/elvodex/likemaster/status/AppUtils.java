@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -120,22 +121,22 @@ public class AppUtils {
     }
 
     /**
-     * A lastTime of 0 means never recorded and gives false. 43200000 ms is 12 hours.
+     * A lastTime of 0 means never recorded and gives false.
      */
     public static boolean isTwelveHoursPassed(long lastTime) {
         boolean flag = false;
-        if (lastTime != 0 && (System.currentTimeMillis() - lastTime) >= 43200000) {
+        if (lastTime != 0 && (System.currentTimeMillis() - lastTime) >= AlarmManager.INTERVAL_HALF_DAY) {
             flag = true;
         }
         return flag;
     }
 
     /**
-     * Same rule as isTwelveHoursPassed, using 3600000 ms, which is one hour.
+     * Same rule as isTwelveHoursPassed, using one hour.
      */
     public static boolean isOneHourPassed(long lastTime) {
         boolean flag = false;
-        if (lastTime != 0 && (System.currentTimeMillis() - lastTime) >= 3600000) {
+        if (lastTime != 0 && (System.currentTimeMillis() - lastTime) >= DateUtils.HOUR_IN_MILLIS) {
             flag = true;
         }
         return flag;
@@ -190,7 +191,7 @@ public class AppUtils {
      */
     public static double remainingHours(long lastTime) {
         if (lastTime == 0) return 12.0;
-        double remaining = 12 - ((System.currentTimeMillis() - lastTime) / 3600000);
+        double remaining = 12 - ((System.currentTimeMillis() - lastTime) / DateUtils.HOUR_IN_MILLIS);
         if (remaining < 0) {
             return 12.0;
         }
@@ -203,7 +204,7 @@ public class AppUtils {
      */
     public static double remainingMinutes(long lastTime) {
         if (lastTime == 0) return 60.0;
-        double remaining = 60 - ((System.currentTimeMillis() - lastTime) / 60000);
+        double remaining = 60 - ((System.currentTimeMillis() - lastTime) / DateUtils.MINUTE_IN_MILLIS);
         if (remaining < 0) {
             return 60.0;
         }
