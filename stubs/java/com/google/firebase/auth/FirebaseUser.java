@@ -23,7 +23,7 @@ public class FirebaseUser {
         return Tasks.forResult(new AuthResult(this));
     }
 
-    /** Fails for a badly formatted address, as FirebaseAuth.n does. */
+    /** Fails for a badly formatted address, as FirebaseAuth.sendSignInLinkToEmail does. */
     public Task<Void> updateEmail(String email) {
         if (!FirebaseAuth.isWellFormed(email)) {
             return Tasks.forException(new Exception("The email address is badly formatted: " + email));

@@ -297,10 +297,6 @@ public class ChatHeadManager {
                             e.printStackTrace();
                         }
                     }
-                    // updateViewLayout requires the head to be in the window manager; it is not
-                    // when re-adding it failed.
-                    if (chatHeadLayout.getParent() != null)
-                        windowManager.updateViewLayout(chatHeadLayout, chatHeadParams);
                     hintText.setVisibility(View.VISIBLE);
                 SwipePrefs.getInstance().markFlag(this.sessionName);
 
@@ -439,8 +435,9 @@ public class ChatHeadManager {
             }
         }
         // Whenever the head ends up visible, its position is reset to the starting spot,
-        // discarding any earlier drag. This needs the head to be attached.
-        if (isVisible()) {
+        // discarding any earlier drag. updateViewLayout needs the head to be in the window
+        // manager, which it is not when re-adding it failed.
+        if (isVisible() && chatHeadLayout.getParent() != null) {
             chatHeadParams.x = 0;
             chatHeadParams.y = screenSize.y / 4;
             windowManager.updateViewLayout(chatHeadLayout, chatHeadParams);
